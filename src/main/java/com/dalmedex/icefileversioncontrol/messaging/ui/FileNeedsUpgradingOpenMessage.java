@@ -1,0 +1,43 @@
+package com.dalmedex.icefileversioncontrol.messaging.ui;
+
+public class FileNeedsUpgradingOpenMessage extends VersionControlErrorMessage {
+
+	@Override
+	public String getHeaderLabel() {
+		return "<html><body><br/><br/>This file was saved with a specific version of ICE and needs to be upgraded.</body></html>";
+	}
+
+	@Override
+	public String getContentLabel() {
+		return "";
+	}
+
+	@Override
+	public String getFooterLabel() {
+		return "";
+	}
+	
+	@Override
+	public String getImagePath()
+	{
+		return "resources\\images\\versioncontrol\\hardConflictBlue.png";
+	}
+	
+	@Override
+	public String getErrorDetails() 
+	{
+		String message = "This file was created with a very specific version of ICE and needs to be upgraded before it can be opened";		
+		return message;
+	}
+	
+	/**
+	 * The lowest priority value of all these messages. A file that needs upgrading blocks opening
+	 * before any catalog check.
+	 */
+	protected int getPriority()
+	{
+		return 0;
+	}
+
+
+}

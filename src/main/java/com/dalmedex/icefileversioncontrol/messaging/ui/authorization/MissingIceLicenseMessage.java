@@ -1,0 +1,49 @@
+package com.dalmedex.icefileversioncontrol.messaging.ui.authorization;
+
+import com.dalmedex.icefileversioncontrol.messaging.ui.VersionControlErrorMessage;
+
+/**
+ * 
+ * An error message UI that indicates Ice was unable to generate a valid license for the user
+ * 
+ *
+ */
+public class MissingIceLicenseMessage extends VersionControlErrorMessage {
+
+	@Override
+	public String getHeaderLabel() {
+		// The two line breaks push the header down, since this message has no content label below
+		// it.
+		return "<html>" +
+					"<body><br/><br/>We are not able to generate a valid license for you.</body>" +
+				"</html>";					
+	}
+	
+	@Override
+	public String getContentLabel() {
+		// no content
+		return "";
+	}
+
+	@Override
+	public String getFooterLabel() {
+		return "";
+	}
+
+	@Override
+	public String getImagePath() {
+		return "resources\\images\\versioncontrol\\hardConflictBlue.png";
+	}
+
+	@Override
+	public String getErrorDetails() {
+		// Text for the error details only; the user sees the header label.
+		String message = "No ICE license could be found. ICE cannot be ran.";	
+		return message;
+	}
+	
+	@Override
+	protected int getPriority() {
+		return 0;
+	}
+}
