@@ -1,0 +1,15 @@
+// Stand-in for the host design application, which is not part of this library.
+package net.dirtt.icelib.main;
+
+public class TypeObject {
+
+	private String id;
+
+	public TypeObject(String id) {
+		this.id = id;
+	}
+
+	public String getId() {
+		return id;
+	}
+}
