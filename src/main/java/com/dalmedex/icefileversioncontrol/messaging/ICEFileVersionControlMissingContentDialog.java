@@ -46,7 +46,7 @@ import net.dalmedex.icecore.versioncontrol.ICEFileOpenState;
 import net.dalmedex.icecore.versioncontrol.VersionControlUtilities;
 
 public class ICEFileVersionControlMissingContentDialog extends JPanel implements ClipboardOwner {
-	private static final String RESOURCES_IMAGES_MISSING_CONTENT_DIALOG_PNG = "resources\\images\\missing_content_dialog.png";
+	private static final String RESOURCES_IMAGES_MISSING_CONTENT_DIALOG_PNG = "resources/images/missing_content_dialog.png";
 	private static final long serialVersionUID = 5220369699844305774L;
 	private JButton copyToClipButton = new JButton("Copy to Clipboard");
 	private JButton showDetailsButton = new JButton("Show Details");

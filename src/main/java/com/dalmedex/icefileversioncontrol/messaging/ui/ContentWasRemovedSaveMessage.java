@@ -49,7 +49,7 @@ public class ContentWasRemovedSaveMessage extends VersionControlErrorMessage {
 	@Override
 	public String getImagePath() 
 	{
-		return "resources\\images\\versioncontrol\\softConflictOrange.png";
+		return SOFT_CONFLICT_ORANGE_PENGUIN_IMAGE;
 	}
 	
 	@Override

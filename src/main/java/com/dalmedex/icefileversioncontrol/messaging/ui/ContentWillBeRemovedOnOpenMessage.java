@@ -42,7 +42,7 @@ public class ContentWillBeRemovedOnOpenMessage extends VersionControlErrorMessag
 	@Override
 	public String getImagePath() 
 	{
-		return "resources\\images\\versioncontrol\\softConflictBlue.png";
+		return SOFT_CONFLICT_BLUE_PENGUIN_IMAGE;
 	}
 	
 	@Override

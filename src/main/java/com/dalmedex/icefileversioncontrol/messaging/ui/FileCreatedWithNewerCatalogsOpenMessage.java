@@ -50,7 +50,7 @@ public class FileCreatedWithNewerCatalogsOpenMessage extends VersionControlError
 
 	@Override
 	public String getImagePath() {
-		return "resources\\images\\versioncontrol\\hardConflictBlue.png";
+		return HARD_CONFLICT_BLUE_PENGUIN_IMAGE;
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class FileCreatedWithNewerICEOpenMessage extends VersionControlErrorMessa
 
 	@Override
 	public String getImagePath() {
-		return "resources\\images\\versioncontrol\\hardConflictBlue.png";
+		return HARD_CONFLICT_BLUE_PENGUIN_IMAGE;
 	}
 
 	@Override

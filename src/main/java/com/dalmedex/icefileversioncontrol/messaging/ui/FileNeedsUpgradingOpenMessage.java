@@ -20,7 +20,7 @@ public class FileNeedsUpgradingOpenMessage extends VersionControlErrorMessage {
 	@Override
 	public String getImagePath()
 	{
-		return "resources\\images\\versioncontrol\\hardConflictBlue.png";
+		return HARD_CONFLICT_BLUE_PENGUIN_IMAGE;
 	}
 	
 	@Override

@@ -49,7 +49,7 @@ public class MissingRequiredDependencyOpenMessage extends VersionControlErrorMes
 
 	@Override
 	public String getImagePath() {
-		return "resources\\images\\versioncontrol\\hardConflictBlue.png";
+		return HARD_CONFLICT_BLUE_PENGUIN_IMAGE;
 	}
 
 	@Override

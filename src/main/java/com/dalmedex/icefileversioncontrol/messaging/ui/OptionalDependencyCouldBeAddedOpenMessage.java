@@ -128,7 +128,7 @@ public class OptionalDependencyCouldBeAddedOpenMessage extends VersionControlErr
 
 	@Override
 	public String getImagePath() {
-		return "resources\\images\\versioncontrol\\softConflictBlue.png";
+		return SOFT_CONFLICT_BLUE_PENGUIN_IMAGE;
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class OptionalDependencyWillBeAddedSaveMessage extends VersionControlErro
 
 	@Override
 	public String getImagePath() {
-		return "resources\\images\\versioncontrol\\softConflictOrange.png";
+		return SOFT_CONFLICT_ORANGE_PENGUIN_IMAGE;
 	}
 
 	@Override

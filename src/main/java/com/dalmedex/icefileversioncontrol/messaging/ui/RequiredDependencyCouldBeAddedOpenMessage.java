@@ -40,7 +40,7 @@ public class RequiredDependencyCouldBeAddedOpenMessage extends VersionControlErr
 
 	@Override
 	public String getImagePath() {
-		return "resources\\images\\versioncontrol\\softConflictBlue.png";
+		return SOFT_CONFLICT_BLUE_PENGUIN_IMAGE;
 	}
 
 	@Override

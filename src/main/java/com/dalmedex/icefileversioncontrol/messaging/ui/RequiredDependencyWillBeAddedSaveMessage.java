@@ -39,7 +39,7 @@ public class RequiredDependencyWillBeAddedSaveMessage extends VersionControlErro
 	@Override
 	public String getImagePath() {
 		// The orange icon is used on save messages, and blue on open-time messages.
-		return "resources\\images\\versioncontrol\\softConflictOrange.png";
+		return SOFT_CONFLICT_ORANGE_PENGUIN_IMAGE;
 	}
 
 	@Override

@@ -52,18 +52,18 @@ public abstract class VersionControlErrorMessage extends JPanel implements Compa
 	
 	
 	/**
-	 * These are relative paths with backslash separators, resolved against the working directory.
+	 * These are relative paths with forward-slash separators, resolved against the working directory.
 	 * ImageIcon shows nothing when a file is missing, but init() catches the FileNotFoundException
 	 * and leaves the image area empty.
 	 */
-	protected static final String SOFT_CONFLICT_BLUE_PENGUIN_IMAGE = "resources\\images\\versioncontrol\\softConflictBlue.png";
-	protected static final String HARD_CONFLICT_BLUE_PENGUIN_IMAGE = "resources\\images\\versioncontrol\\hardConflictBlue.png";
-	protected static final String SOFT_CONFLICT_ORANGE_PENGUIN_IMAGE = "resources\\images\\versioncontrol\\softConflictOrange.png";
-	protected static final String SUPPORT_CALL_IMAGE = "resources\\images\\versioncontrol\\supportCall.png";
-	protected static final String SUPPORT_EMAIL_IMAGE = "resources\\images\\versioncontrol\\supportEmail.png";
-	protected static final String SUPPORT_CHAT_IMAGE = "resources\\images\\versioncontrol\\supportChat.png";
-	protected static final String SUPPORT_EMAIL_SELECTED_IMAGE = "resources\\images\\versioncontrol\\supportEmail_Selected.png";
-	protected static final String SUPPORT_CHAT_SELECTED_IMAGE = "resources\\images\\versioncontrol\\supportChat_Selected.png";
+	protected static final String SOFT_CONFLICT_BLUE_PENGUIN_IMAGE = "resources/images/versioncontrol/softConflictBlue.png";
+	protected static final String HARD_CONFLICT_BLUE_PENGUIN_IMAGE = "resources/images/versioncontrol/hardConflictBlue.png";
+	protected static final String SOFT_CONFLICT_ORANGE_PENGUIN_IMAGE = "resources/images/versioncontrol/softConflictOrange.png";
+	protected static final String SUPPORT_CALL_IMAGE = "resources/images/versioncontrol/supportCall.png";
+	protected static final String SUPPORT_EMAIL_IMAGE = "resources/images/versioncontrol/supportEmail.png";
+	protected static final String SUPPORT_CHAT_IMAGE = "resources/images/versioncontrol/supportChat.png";
+	protected static final String SUPPORT_EMAIL_SELECTED_IMAGE = "resources/images/versioncontrol/supportEmail_Selected.png";
+	protected static final String SUPPORT_CHAT_SELECTED_IMAGE = "resources/images/versioncontrol/supportChat_Selected.png";
 	
 	private static final String SUPPORT_PHONE_NUMBER = "1-800-555-0100";
 	private static final String SUPPORT_EMAIL_ADDRESS = "support@helpdesk.example";

@@ -129,7 +129,7 @@ public class MissingCatalogLicenseMessage extends VersionControlErrorMessage {
 
 	@Override
 	public String getImagePath() {
-		return "resources\\images\\versioncontrol\\hardConflictBlue.png";
+		return HARD_CONFLICT_BLUE_PENGUIN_IMAGE;
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class MissingIceLicenseMessage extends VersionControlErrorMessage {
 
 	@Override
 	public String getImagePath() {
-		return "resources\\images\\versioncontrol\\hardConflictBlue.png";
+		return HARD_CONFLICT_BLUE_PENGUIN_IMAGE;
 	}
 
 	@Override
