@@ -1,3 +1,5 @@
+package com.dalmedex.icefileversioncontrol.example;
+
 import com.dalmedex.icefileversioncontrol.loadanalyzer.ICEFileLoadConflict;
 import com.dalmedex.icefileversioncontrol.loadanalyzer.IceFileLoadAnalyzer;
 import com.dalmedex.icefileversioncontrol.messaging.ICEFileVersionControlManager;
@@ -27,16 +29,16 @@ public class OpenDesignFile {
 	/**
 	 * The entity class that the loaded plugins provide for the tag name Wall.
 	 */
-	static class Wall {
+	public static class Wall {
 	}
 
-	static class Plugin implements IceVersionAdapter {
+	public static class Plugin implements IceVersionAdapter {
 
 		private String applicationName;
 		private Version version;
 		private boolean required;
 
-		Plugin(String applicationName, String version, boolean required) {
+		public Plugin(String applicationName, String version, boolean required) {
 			this.applicationName = applicationName;
 			this.version = new Version(version);
 			this.required = required;
@@ -59,7 +61,10 @@ public class OpenDesignFile {
 		}
 	}
 
-	public static void main(String[] args) {
+	/**
+	 * The installed state of the stand-in host: application, plugins, catalog and loaded content.
+	 */
+	public static void installHost() {
 		IceApp.setIceVersion(new IceVersion("1.12.400.0"));
 		IceBoxApp.setDIRTTVisible(true);
 		PluginManager.getInstance().loadPlugin("Acme Walls", new Plugin("walls", "2.3.0", true));
@@ -72,7 +77,10 @@ public class OpenDesignFile {
 		Solution.addType(new TypeObject("Solid_Wall_Type"));
 		Solution.addOption(new OptionObject("Solid_Wall"));
 		Solution.addLWType(new LightWeightTypeObject("Wall_Finish_LW"));
+	}
 
+	public static void main(String[] args) {
+		installHost();
 		for (String fileName : args) {
 			IceFileLoadAnalyzer analyzer = new IceFileLoadAnalyzer();
 			analyzer.analyzeFileForVersionControl(new File(fileName), PluginManager.getIceBoxMainPanelCustomizer().getIceVersionAdapters());
