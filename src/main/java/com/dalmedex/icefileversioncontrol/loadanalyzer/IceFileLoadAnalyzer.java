@@ -67,6 +67,7 @@ private static Logger logger = Logger.getLogger(IceFileLoadAnalyzer.class);
         lastFileLoaded = fileToLoad;
         
         loadedDocument = getICEDocumentFromXML(fileToLoad);
+        loadedRootElement = null;
         if(loadedDocument != null){
             initializeCache();
             loadedRootElement = loadedDocument.getDocumentElement();
@@ -160,6 +161,7 @@ private static Logger logger = Logger.getLogger(IceFileLoadAnalyzer.class);
         for(ICEBroker broker : loadedCatalogCache.values()){
             broker.destroy();
         }
+        loadedCatalogCache.clear();
     }
 
     /**
@@ -201,9 +203,11 @@ private static Logger logger = Logger.getLogger(IceFileLoadAnalyzer.class);
                         lastDashIndex = testString.lastIndexOf("-");
                     }
                     
-                    String versionNumberString = testString.substring(lastDashIndex+1);
-                    String pluginName = testString.substring(0,lastDashIndex);
-                    map.put(pluginName,new Version(versionNumberString));
+                    if(lastDashIndex > -1){
+                        String versionNumberString = testString.substring(lastDashIndex+1);
+                        String pluginName = testString.substring(0,lastDashIndex);
+                        map.put(pluginName,new Version(versionNumberString));
+                    }
                 }
             }
         }
@@ -383,7 +387,7 @@ private static Logger logger = Logger.getLogger(IceFileLoadAnalyzer.class);
      */
     private void testForMissinClass(String classNameToCheck,String typeName) {
         if(typeName != null && 
-                !missingResourceCache.get(ICEFileLoadConflictType.MISSING_CLASS).contains(classNameToCheck) 
+                !missingResourceCache.get(ICEFileLoadConflictType.MISSING_CLASS).contains(EntityLoadUtilities.upgradeClassName(classNameToCheck)) 
                 && !missingResourceCache.get(ICEFileLoadConflictType.MISSING_TYPE).contains(typeName)){
             String finalClassName = classNameToCheck;
             try {

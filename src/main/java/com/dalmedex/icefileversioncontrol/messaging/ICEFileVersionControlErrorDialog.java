@@ -34,6 +34,8 @@ import javax.swing.UIManager;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
+import com.google.common.html.HtmlEscapers;
+
 import net.dirtt.icebox.IceBoxApp;
 import net.dalmedex.icecore.versioncontrol.ICEFileOpenState;
 import net.dalmedex.icecore.versioncontrol.VersionControlUtilities;
@@ -99,7 +101,7 @@ public class ICEFileVersionControlErrorDialog extends JPanel implements Clipboar
 		String errorLabel = "<html>&nbsp &nbsp";
 		errorLabel += " Cannot open the following file: </html>";
 		String versionToUpdateLabel = "<html><body bgcolor=\"#EEECE4\">";
-		versionToUpdateLabel += "<br/>&nbsp &nbsp - " + filename;
+		versionToUpdateLabel += "<br/>&nbsp &nbsp - " + HtmlEscapers.htmlEscaper().escape(filename);
 		versionToUpdateLabel += "<br/><br/>&nbsp &nbsp For assistance please contact ICE support at <a href=\"mailto:support@vendor.example\">support@vendor.example</a> <br/>&nbsp &nbsp or call 1-800-555-0199.<br/><br/></body></html>";
 		
 		GridBagConstraints gbc = createGBC( 0,0 );
@@ -274,6 +276,7 @@ public class ICEFileVersionControlErrorDialog extends JPanel implements Clipboar
 		frame = new JDialog(IceBoxApp.getAAppFrame() );
         frame.setTitle("ICEBox");
         frame.setModal(true);
+        frame.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         frame.addWindowListener(new WindowListener(){
 			@Override
 			public void windowActivated(WindowEvent e) {

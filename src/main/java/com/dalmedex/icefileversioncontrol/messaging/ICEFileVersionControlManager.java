@@ -52,8 +52,11 @@ public class ICEFileVersionControlManager {
 
 	public ICEFileOpenState processLoadConflicts(Component messageHost, ICEFileLoadConflictsContainer conflicts, 
 			HashMap<String, Version> pluginDependencies, Map<String, Version> lastKnownPluginConfiguration, boolean showMessage, boolean testForNewDependencies) {
-		//reset unresolvedConflicts
+		//reset unresolvedConflicts and what the last file left
 		unresolvedConflicts = new ICEFileLoadConflictsContainer();
+		updatedVersionsOfPlugins.clear();
+		pluginsMissing.clear();
+		oldCatalogsMissing.clear();
 		
 		HashMap<String, Version> loadedPluginVersions = PluginManager
 				.getInstance().getAllLoadedPlugins();
@@ -404,8 +407,7 @@ public class ICEFileVersionControlManager {
 						.getConflicts(ICEFileLoadConflictType.MISSING_CATALOG_FILE)) {
 					String name = getPresentableNameFromResource(conflict
 							.getConflictedResourceName());
-					// oldCatalogsMissing is never cleared in this class, so names accumulate
-					// across calls.
+					// oldCatalogsMissing is cleared at the start of each processLoadConflicts call.
 					oldCatalogsMissing.add(name);
 					missingCatalogInformation.add(name);
 				}
@@ -503,7 +505,7 @@ public class ICEFileVersionControlManager {
 	}
 
 	/**
-	 * Returns the live map, which accumulates across calls.
+	 * Returns the live map, which is refilled on every processLoadConflicts call.
 	 */
 	public HashMap<String, Version> getPluginsMissingFromFile() {
 		return pluginsMissing;

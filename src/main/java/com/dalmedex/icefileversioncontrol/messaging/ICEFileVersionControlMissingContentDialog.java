@@ -91,11 +91,10 @@ public class ICEFileVersionControlMissingContentDialog extends JPanel implements
 				}
 			}
 		});
-		try {
-			// The path is relative, so it resolves against the process working directory. If the
-			// file is absent, the stack trace is printed and the dialog shows without the image
-			// panel or the message text.
-			FileInputStream input = new FileInputStream(new File(RESOURCES_IMAGES_MISSING_CONTENT_DIALOG_PNG));
+		// The path is relative, so it resolves against the process working directory. If the
+		// file is absent, the stack trace is printed and the dialog shows the message text
+		// without the image panel.
+		try (FileInputStream input = new FileInputStream(new File(RESOURCES_IMAGES_MISSING_CONTENT_DIALOG_PNG))) {
 			final Image image = ImageIO.read(input);
 			@SuppressWarnings("serial")
 			JPanel imagePanel = new JPanel(new GridBagLayout()) {
@@ -121,8 +120,10 @@ public class ICEFileVersionControlMissingContentDialog extends JPanel implements
 			centerPanel.add(imagePanel);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			centerPanel.add(versionToUpdatePane);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			centerPanel.add(versionToUpdatePane);
 		}
 		showDetailsButton.addActionListener(new ActionListener() {
 
@@ -308,6 +309,7 @@ public class ICEFileVersionControlMissingContentDialog extends JPanel implements
 		frame = new JDialog(IceBoxApp.getAAppFrame());
 		frame.setTitle("ICEBox");
 		frame.setModal(true);
+		frame.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		frame.addWindowListener(new WindowListener() {
 
 			@Override

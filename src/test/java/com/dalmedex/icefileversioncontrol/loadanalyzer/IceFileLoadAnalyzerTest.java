@@ -64,6 +64,13 @@ public class IceFileLoadAnalyzerTest {
 		assertEquals(Set.of("MISSING_CATALOG_FILE Bright Lights", "MISSING_OPTION Curved_Wall", "MISSING_TYPE Curved_Wall_Type",
 				"MISSING_LW_TYPE Curved_LW", "MISSING_CLASS Panel"), conflicts(analyzer.getLoadConflicts()));
 		assertNull(broker.getCatalog());
+
+		// the same analyzer on a second file opens the catalog anew for a part only it holds
+		file = designFile("1.12.400.0", null, null, null,
+				"<children>" + entity("Wall", "catalogName", "WAL", "option", "Glass_Wall", "partName", "GW-100") + "</children>");
+		analyzer.analyzeFileForVersionControl(file, PluginManager.getIceBoxMainPanelCustomizer().getIceVersionAdapters());
+		analyzer.analyzeFileForMissingContent();
+		assertEquals(Set.of(), conflicts(analyzer.getLoadConflicts()));
 	}
 
 	@Test

@@ -22,6 +22,8 @@ import net.dalmedex.installer.common.Version;
  */
 public class ICEFileVersionControlManagerHeadlessTest {
 
+	private static ICEFileVersionControlManager manager = new ICEFileVersionControlManager();
+
 	@BeforeClass
 	public static void headless() {
 		System.setProperty("java.awt.headless", "true");
@@ -35,6 +37,9 @@ public class ICEFileVersionControlManagerHeadlessTest {
 		assertThrows("File had stripped content version control.", content, Map.of("walls", "2.3.0", "lighting", "1.0"));
 		assertThrows("File had hard stop version control.", container(ICEFileLoadConflictType.MISSING_REQUIRED_CATALOG, "lighting"),
 				Map.of("walls", "2.3.0"));
+		// the same manager forgets the newer plugin of the file before
+		assertThrows("File had hard stop version control.", new ICEFileLoadConflictsContainer(), Map.of("walls", "9.0"));
+		assertEquals(ICEFileOpenState.FILE_OPENED_SUCCESSFULLY, open(new ICEFileLoadConflictsContainer(), Map.of("walls", "2.3.0")));
 	}
 
 	private static ICEFileLoadConflictsContainer container(ICEFileLoadConflictType type, String name) {
@@ -46,7 +51,7 @@ public class ICEFileVersionControlManagerHeadlessTest {
 	private static ICEFileOpenState open(ICEFileLoadConflictsContainer conflicts, Map<String, String> dependencies) {
 		HashMap<String, Version> fileDependencies = new HashMap<String, Version>();
 		dependencies.forEach((name, version) -> fileDependencies.put(name, new Version(version)));
-		return new ICEFileVersionControlManager().processLoadConflicts(null, conflicts, fileDependencies, null, true, true);
+		return manager.processLoadConflicts(null, conflicts, fileDependencies, null, true, true);
 	}
 
 	private static void assertThrows(String message, ICEFileLoadConflictsContainer conflicts, Map<String, String> dependencies) {

@@ -272,8 +272,7 @@ public abstract class VersionControlErrorMessage extends JPanel implements Compa
 		setLayout(new BorderLayout());
 		JPanel centerPanel = new JPanel(new GridBagLayout());
 		
-		try {
-		      FileInputStream input = new FileInputStream (new File(getImagePath()));
+		try (FileInputStream input = new FileInputStream (new File(getImagePath()))) {
 			BufferedImage originalImage = ImageIO.read(input);
 			BufferedImage scaledImage = originalImage;
 			

@@ -76,7 +76,7 @@ public class VersionControlMessageViewer extends JDialog {
 			@Override
 			public void windowClosing(WindowEvent e) {
 				// Closing the window counts as cancel. windowClosed also fires after any button
-				// calls dispose(), which resets a Save or Open choice to cancel.
+				// calls dispose(), so it leaves the button's choice as it is.
 				userChoice = CANCEL_CHOICE;
 			}
 			@Override
@@ -85,7 +85,6 @@ public class VersionControlMessageViewer extends JDialog {
 			}
 			@Override
 			public void windowClosed(WindowEvent e) {
-				userChoice = CANCEL_CHOICE;
 			}
 		});
 
@@ -271,6 +270,7 @@ public class VersionControlMessageViewer extends JDialog {
 			acceptButton.setEnabled(true);
 		}
 		
+		revalidate();
 		repaint();
 	}
 	

@@ -56,6 +56,10 @@ public class VersionControlMessageViewerTest {
 		find(JLabel.class, label -> text(label).equals(" Screen 2 of 3 "));
 		click("Save File");
 		assertEquals(VersionControlMessageViewer.SAVE_FILE_CHOICE, (int) choice.get(10, TimeUnit.SECONDS));
+		// the choice holds once the closing events have run, for a host that reads it later
+		SwingUtilities.invokeAndWait(() -> {});
+		VersionControlMessageViewer viewer = (VersionControlMessageViewer) SwingUtilities.getWindowAncestor(messages.get(1));
+		assertEquals(VersionControlMessageViewer.SAVE_FILE_CHOICE, viewer.getUserChoice());
 	}
 
 	@Test
