@@ -84,22 +84,20 @@ public class ICEFileVersionControlManager {
 				if (showMessage) {
 					if (IceFileVersionControlConflictResult.WARNINGS_EXIST.equals(conflictResult)
 							|| IceFileVersionControlConflictResult.CONTENT_WILL_BE_MISSING.equals(conflictResult)) {
-						// 3: the viewer offers ok and cancel
 						int choice = showVersionControlErrors(messageHost,
 								versionControlErrors,
-								3);
-						// Only choice 0 (ok) opens the file. Cancel, closing the viewer, or the -1
-						// returned when the viewer call fails all count as declining.
-						if (choice == 0) {
+								VersionControlMessageViewer.OPENFILE_CANCEL);
+						// Only Open File opens the file. Cancel, closing the viewer, or a failed
+						// viewer call all count as declining.
+						if (choice == VersionControlMessageViewer.OPEN_FILE_CHOICE) {
 							state = ICEFileOpenState.FILE_OPENED_WITH_CONFLICTS;
 						} else {
 							state = ICEFileOpenState.FILE_CONTAINED_CONFLICTS_AND_USER_DECLINED_LOAD;
 						}
 					} else if (IceFileVersionControlConflictResult.HARD_STOP.equals(conflictResult)) {
-						// 1: the viewer offers ok only
 						showVersionControlErrors(messageHost,
 								versionControlErrors,
-								1);
+								VersionControlMessageViewer.CANCEL);
 						// The viewer's return value is ignored here; a hard stop can never be
 						// overridden.
 						state = ICEFileOpenState.FILE_CANNOT_BE_OPENED;
@@ -124,9 +122,9 @@ public class ICEFileVersionControlManager {
 	public static int showVersionControlErrors(Component messageHost,
 			final List<VersionControlErrorMessage> versionControlErrors,
 			final int userChoices) {
-		// A one-element array lets the anonymous Runnable hand its result back. The -1 stays if
-		// the viewer never sets a value.
-		final Integer[] value = new Integer[] { -1 };
+		// A one-element array lets the anonymous Runnable hand its result back. The cancel choice
+		// stays if the viewer never sets a value.
+		final Integer[] value = new Integer[] { VersionControlMessageViewer.CANCEL_CHOICE };
 		try {
 			// invokeAndWait blocks the calling thread until run() has finished on the event
 			// dispatch thread.
@@ -141,8 +139,8 @@ public class ICEFileVersionControlManager {
 				}
 			});
 		} catch (Exception e) {
-			// Any failure to show the viewer counts as -1, which callers treat as declining.
-			value[0] = -1;
+			// Any failure to show the viewer counts as cancel, which callers treat as declining.
+			value[0] = VersionControlMessageViewer.CANCEL_CHOICE;
 		}
 
 		return value[0];

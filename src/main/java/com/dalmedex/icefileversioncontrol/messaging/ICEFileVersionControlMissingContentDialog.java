@@ -70,7 +70,7 @@ public class ICEFileVersionControlMissingContentDialog extends JPanel implements
 		String errorLabel = "<html><body><br/><br/><br/>&nbsp &nbsp ICE is unable to display all the content in this file; <br/>&nbsp &nbsp opening the file will remove that content.<br/>&nbsp &nbsp The original file will remain intact.";
 		errorLabel += "<br/><br/>&nbsp &nbsp For assistance please contact ICE support at <br/>&nbsp &nbsp <a href=\"mailto:support@vendor.example\">support@vendor.example</a> or call 1-800-555-0100.<br/><br/></body></html>";
 		GridBagConstraints gbc = createGBC(0, 0);
-		UIManager.getIcon("OptionPane.errorIcon");
+		UIManager.getIcon(ICEFileVersionControlConstants.ERROR_ICON);
 		JEditorPane versionToUpdatePane = new JEditorPane("text/html", errorLabel);
 		versionToUpdatePane.setEditable(false);
 		// Alpha 0 makes the pane's background transparent so the image behind it shows through.

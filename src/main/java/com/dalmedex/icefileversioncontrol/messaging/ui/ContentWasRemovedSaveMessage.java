@@ -75,7 +75,7 @@ public class ContentWasRemovedSaveMessage extends VersionControlErrorMessage {
 	
 	protected int getPriority()
 	{
-		return 5;
+		return SOFT_STOP_2;
 	}
 
 }

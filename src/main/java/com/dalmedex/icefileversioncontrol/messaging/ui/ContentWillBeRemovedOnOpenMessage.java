@@ -62,6 +62,6 @@ public class ContentWillBeRemovedOnOpenMessage extends VersionControlErrorMessag
 	@Override
 	protected int getPriority()
 	{
-		return 5;
+		return SOFT_STOP_2;
 	}
 }

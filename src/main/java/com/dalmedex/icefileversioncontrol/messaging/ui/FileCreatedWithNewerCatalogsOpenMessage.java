@@ -67,7 +67,7 @@ public class FileCreatedWithNewerCatalogsOpenMessage extends VersionControlError
 	
 	protected int getPriority()
 	{
-		return 2;
+		return HARD_STOP_3;
 	}
 	
 

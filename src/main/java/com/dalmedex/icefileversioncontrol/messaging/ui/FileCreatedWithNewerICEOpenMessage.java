@@ -48,7 +48,7 @@ public class FileCreatedWithNewerICEOpenMessage extends VersionControlErrorMessa
 	
 	protected int getPriority()
 	{
-		return 1;
+		return HARD_STOP_2;
 	}
 
 }

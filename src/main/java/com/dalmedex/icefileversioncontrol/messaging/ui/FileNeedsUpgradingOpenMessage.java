@@ -36,7 +36,7 @@ public class FileNeedsUpgradingOpenMessage extends VersionControlErrorMessage {
 	 */
 	protected int getPriority()
 	{
-		return 0;
+		return HARD_STOP_1;
 	}
 
 

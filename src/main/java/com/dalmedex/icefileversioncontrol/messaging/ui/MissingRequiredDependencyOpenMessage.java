@@ -67,7 +67,7 @@ public class MissingRequiredDependencyOpenMessage extends VersionControlErrorMes
 	 */
 	protected int getPriority()
 	{
-		return 3;
+		return HARD_STOP_4;
 	}
 
 

@@ -147,7 +147,7 @@ public class OptionalDependencyCouldBeAddedOpenMessage extends VersionControlErr
 	{
 		// Shares priority 6 with the optional save message. These are the highest values in the
 		// set.
-		return 6;
+		return SOFT_STOP_3;
 	}
 
 

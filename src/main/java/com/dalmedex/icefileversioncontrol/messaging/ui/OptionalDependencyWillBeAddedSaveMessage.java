@@ -56,7 +56,7 @@ public class OptionalDependencyWillBeAddedSaveMessage extends VersionControlErro
 	
 	protected int getPriority()
 	{
-		return 6;
+		return SOFT_STOP_3;
 	}
 	
 

@@ -58,7 +58,7 @@ public class RequiredDependencyCouldBeAddedOpenMessage extends VersionControlErr
 	{
 		// Same priority as the save-time required message, and below the missing-required value of
 		// 3.
-		return 4;
+		return SOFT_STOP_1;
 	}
 
 

@@ -55,7 +55,7 @@ public class RequiredDependencyWillBeAddedSaveMessage extends VersionControlErro
 	
 	protected int getPriority()
 	{
-		return 4;
+		return SOFT_STOP_1;
 	}
 
 }

@@ -278,7 +278,7 @@ public abstract class VersionControlErrorMessage extends JPanel implements Compa
 			
 			// The 100 percent values are the defaults. Below 96 DPI they are kept, and the image
 			// is drawn unscaled.
-			int textPadding = 220;
+			int textPadding = DPI_100_TEXT_PADDING;
 			Dimension dimToUse = DPI_100_IMAGE_SIZE;
 			
 			// pick image size and text offset for the screen's scaling level

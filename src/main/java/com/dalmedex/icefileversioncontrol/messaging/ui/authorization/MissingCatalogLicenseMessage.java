@@ -146,6 +146,6 @@ public class MissingCatalogLicenseMessage extends VersionControlErrorMessage {
 
 	@Override
 	protected int getPriority() {
-		return 0;
+		return HARD_STOP_1;
 	}
 }

@@ -44,6 +44,6 @@ public class MissingIceLicenseMessage extends VersionControlErrorMessage {
 	
 	@Override
 	protected int getPriority() {
-		return 0;
+		return HARD_STOP_1;
 	}
 }
