@@ -169,7 +169,7 @@ public class ICEFileVersionControlErrorDialog extends JPanel implements Clipboar
 			String textArea = "";
 			for ( int i = 0; i < details.size(); i++ )
 			{
-				textArea += (String)details.get(i).toString();
+				textArea += details.get(i).toString();
 				// Joins the messages with newlines and no trailing newline, e.g. ["a","b"] gives
 				// "a\nb".
 				if ( i+1 < details.size() )
@@ -246,7 +246,7 @@ public class ICEFileVersionControlErrorDialog extends JPanel implements Clipboar
 	/**
 	 * Blocks until the modal dialog closes, then always reports that the file cannot be opened.
 	 */
-	public static ICEFileOpenState createAndShowICEFileVersionControlError( String filename, java.util.List<String> messages, Component parent )
+	public static ICEFileOpenState createAndShowICEFileVersionControlError( String filename, List<String> messages, Component parent )
 	{
 		initFrame(false);
 		ICEFileVersionControlErrorDialog dialog = new ICEFileVersionControlErrorDialog( messages, filename );

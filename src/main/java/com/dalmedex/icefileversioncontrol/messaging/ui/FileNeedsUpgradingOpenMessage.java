@@ -26,8 +26,7 @@ public class FileNeedsUpgradingOpenMessage extends VersionControlErrorMessage {
 	@Override
 	public String getErrorDetails() 
 	{
-		String message = "This file was created with a very specific version of ICE and needs to be upgraded before it can be opened";		
-		return message;
+		return "This file was created with a very specific version of ICE and needs to be upgraded before it can be opened";
 	}
 	
 	/**

@@ -38,8 +38,7 @@ public class MissingIceLicenseMessage extends VersionControlErrorMessage {
 	@Override
 	public String getErrorDetails() {
 		// Text for the error details only; the user sees the header label.
-		String message = "No ICE license could be found. ICE cannot be ran.";	
-		return message;
+		return "No ICE license could be found. ICE cannot be ran.";
 	}
 	
 	@Override
