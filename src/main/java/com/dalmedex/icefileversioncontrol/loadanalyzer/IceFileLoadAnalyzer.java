@@ -101,9 +101,9 @@ private static Logger logger = Logger.getLogger(IceFileLoadAnalyzer.class);
         pluginsUsedInFile.clear();
         requiredPluginsInFile.clear();
         lastPluginConfigurationInFile.clear();
-        loadDepenenciesMap(pluginsUsedInFile,pluginDependencies);
-        loadDepenenciesMap(requiredPluginsInFile,requiredDependencies);
-        loadDepenenciesMap(lastPluginConfigurationInFile,lastKnownConfiguration);
+        loadDependenciesMap(pluginsUsedInFile,pluginDependencies);
+        loadDependenciesMap(requiredPluginsInFile,requiredDependencies);
+        loadDependenciesMap(lastPluginConfigurationInFile,lastKnownConfiguration);
         checkIceBoxVersion(iceBoxVersion);
         checkDependencyVersions(pluginsUsedInFile,loadedApplications);
         checkMissingRequiredDependencies(requiredPluginsInFile,loadedApplications);
@@ -187,7 +187,7 @@ private static Logger logger = Logger.getLogger(IceFileLoadAnalyzer.class);
      * and "abc-1.2-dev" gives "abc" and 1.2. When a name repeats, the later entry overwrites the
      * earlier one. A null or empty list leaves the map untouched.
      */
-    private void loadDepenenciesMap(HashMap<String,Version> map,String pluginDependencies) {
+    private void loadDependenciesMap(HashMap<String,Version> map,String pluginDependencies) {
         if(pluginDependencies != null && pluginDependencies.length() > 0){
             String[] pluginList = pluginDependencies.split(",");
             for(String pluginDependency : pluginList){
@@ -311,7 +311,7 @@ private static Logger logger = Logger.getLogger(IceFileLoadAnalyzer.class);
                     option.linkToCatalogPart(true);
                 }
     
-                testForMissinClass(className, typeName);
+                testForMissingClass(className, typeName);
                 testForMissingLWType(lwTypeName);
             }
         }
@@ -385,7 +385,7 @@ private static Logger logger = Logger.getLogger(IceFileLoadAnalyzer.class);
      * class name is upgraded before its loadability is tested, and the upgraded name is the one
      * reported.
      */
-    private void testForMissinClass(String classNameToCheck,String typeName) {
+    private void testForMissingClass(String classNameToCheck,String typeName) {
         if(typeName != null && 
                 !missingResourceCache.get(ICEFileLoadConflictType.MISSING_CLASS).contains(EntityLoadUtilities.upgradeClassName(classNameToCheck)) 
                 && !missingResourceCache.get(ICEFileLoadConflictType.MISSING_TYPE).contains(typeName)){

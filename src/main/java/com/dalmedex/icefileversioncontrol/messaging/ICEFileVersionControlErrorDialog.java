@@ -150,8 +150,8 @@ public class ICEFileVersionControlErrorDialog extends JPanel implements Clipboar
  		reasonsList.setVisible(true);
  		copyToClipButton.setVisible(true); 
 
-		int eb = 8; 
-		setBorder( BorderFactory.createEmptyBorder( eb, eb, eb, eb ) );
+		int borderInset = 8;
+		setBorder( BorderFactory.createEmptyBorder( borderInset, borderInset, borderInset, borderInset ) );
 
 		setLayout( new BorderLayout() );
 		add( westPanel, BorderLayout.WEST );

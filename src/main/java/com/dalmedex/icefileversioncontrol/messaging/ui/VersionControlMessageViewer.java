@@ -165,15 +165,15 @@ public class VersionControlMessageViewer extends JDialog {
             }
         });
 		
-		GridBagConstraints cycleGDC = new GridBagConstraints();
+		GridBagConstraints cycleGBC = new GridBagConstraints();
   
 		cycleScreenPanel.setLayout(new GridBagLayout());
-        cycleGDC.gridx = 0;
-        cycleScreenPanel.add(previousScreenButton, cycleGDC);
-        cycleGDC.gridx = 1;
-        cycleScreenPanel.add(currentScreenLabel, cycleGDC);
-        cycleGDC.gridx = 2;
-        cycleScreenPanel.add(nextScreenButton, cycleGDC);
+        cycleGBC.gridx = 0;
+        cycleScreenPanel.add(previousScreenButton, cycleGBC);
+        cycleGBC.gridx = 1;
+        cycleScreenPanel.add(currentScreenLabel, cycleGBC);
+        cycleGBC.gridx = 2;
+        cycleScreenPanel.add(nextScreenButton, cycleGBC);
         
         // The paging controls appear only when there is more than one screen.
         if (messages.size() > 1) {
