@@ -21,7 +21,6 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.List;
@@ -118,9 +117,6 @@ public class ICEFileVersionControlMissingContentDialog extends JPanel implements
 			imagePanel.setPreferredSize(new Dimension(488, 305));
 			imagePanel.add(versionToUpdatePane, gbc);
 			centerPanel.add(imagePanel);
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
-			centerPanel.add(versionToUpdatePane);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			centerPanel.add(versionToUpdatePane);

@@ -75,16 +75,13 @@ public class VersionControlMessageViewer extends JDialog {
 		this.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
-				// Closing the window counts as cancel. windowClosed also fires after any button
-				// calls dispose(), so it leaves the button's choice as it is.
+				// Closing the window counts as cancel. A button's dispose() fires only windowClosed,
+				// so the button's choice stays.
 				userChoice = CANCEL_CHOICE;
 			}
 			@Override
 			public void windowActivated(WindowEvent e) {
 				
-			}
-			@Override
-			public void windowClosed(WindowEvent e) {
 			}
 		});
 
